@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1's RenderLayerParent: only what the mod calls.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.model.Model;
+import net.minecraft.world.entity.Entity;
+
+public interface RenderLayerParent<T extends Entity, M extends Model> {
+    M getModel();
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.20.1's Monster: only what the mod calls.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
+
+public abstract class Monster extends Mob {
+    protected Monster(EntityType<? extends Monster> type, Level level) {
+        super(type, level);
+    }
+
+    public static AttributeSupplier.Builder m_33035_() {
+        return createMobAttributes().add(Attributes.f_22281_);
+    }
+
+    @Override
+    protected SoundSource getSoundSource() {
+        return SoundSource.HOSTILE;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Forge's MinecraftForge: only what the mod calls.
+package net.minecraftforge.common;
+
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public final class MinecraftForge {
+    /** The game's bus: ticks, commands, explosions, rendering. */
+    public static final IEventBus EVENT_BUS = new EventBus();
+
+    private MinecraftForge() {
+    }
+}

@@ -44,10 +44,6 @@ public class MinecraftServer {
         out.println(line);
     }
 
-    public Path getWorldFolder() {
-        return worldFolder;
-    }
-
     public void addLevel(ServerLevel level) {
         levels.put(level.m_46472_(), level);
     }

@@ -5,16 +5,7 @@ public class NetworkEvent {
     private NetworkEvent() {
     }
 
-    /** What a message's handler learns of its delivery. */
+    /** What a message's handler is handed beside the message. */
     public static class Context {
-        private final NetworkDirection direction;
-
-        public Context(NetworkDirection direction) {
-            this.direction = direction;
-        }
-
-        public NetworkDirection getDirection() {
-            return direction;
-        }
     }
 }

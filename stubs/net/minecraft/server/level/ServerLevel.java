@@ -20,7 +20,6 @@ import net.minecraftforge.fml.LogicalSide;
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage;
-    private long particles;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, int minY, BlockState[] layers, Path dataFolder) {
         super(dimension, false, minY, layers);
@@ -58,19 +57,14 @@ public class ServerLevel extends Level {
         if (!(entity instanceof Player)) log("[entity] -" + entity.getType());
     }
 
-    /** Particles are counted, not drawn; returns how many players were near enough to see them. */
+    /** Particles are not drawn; returns how many players were near enough to see them. */
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count,
             double xOffset, double yOffset, double zOffset, double speed) {
-        particles += Math.max(1, count);
         int reached = 0;
         for (Player player : players()) {
             if (player.position().m_82554_(new Vec3(x, y, z)) <= 32.0) reached++;
         }
         return reached;
-    }
-
-    public long getParticleCount() {
-        return particles;
     }
 
     /** The level's tick: START, each entity but the players, END; then the clock moves on. */

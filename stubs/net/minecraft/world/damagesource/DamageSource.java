@@ -3,33 +3,17 @@ package net.minecraft.world.damagesource;
 
 import java.util.Set;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.entity.Entity;
 
+/** A kind of damage, known by the damage-type tags it belongs to. */
 public class DamageSource {
-    private final DamageType type;
-    @Nullable
-    private final Entity causingEntity;
     private final Set<TagKey<DamageType>> tags;
 
-    public DamageSource(DamageType type, @Nullable Entity causingEntity, Set<TagKey<DamageType>> tags) {
-        this.type = type;
-        this.causingEntity = causingEntity;
+    public DamageSource(Set<TagKey<DamageType>> tags) {
         this.tags = tags;
     }
 
     public boolean m_269533_(TagKey<DamageType> tag) {
         return tags.contains(tag);
-    }
-
-    public DamageType type() {
-        return type;
-    }
-
-    @Nullable
-    public Entity getEntity() {
-        return causingEntity;
     }
 }

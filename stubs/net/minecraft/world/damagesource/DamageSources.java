@@ -10,15 +10,15 @@ import net.minecraft.world.entity.Entity;
 
 public class DamageSources {
     public DamageSource m_269036_(@Nullable Entity source, @Nullable Entity attacker) {
-        return new DamageSource(new DamageType("explosion"), attacker, Set.of());
+        return new DamageSource(Set.of());
     }
 
     public DamageSource mobAttack(Entity mob) {
-        return new DamageSource(new DamageType("mob"), mob, Set.of());
+        return new DamageSource(Set.of());
     }
 
     /** What falling below the world does: it reaches even the invulnerable. */
     public DamageSource fellOutOfWorld() {
-        return new DamageSource(new DamageType("outOfWorld"), null, Set.of(DamageTypeTags.f_268738_));
+        return new DamageSource(Set.of(DamageTypeTags.f_268738_));
     }
 }

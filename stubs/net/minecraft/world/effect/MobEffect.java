@@ -1,20 +1,8 @@
 // Stand-in for Minecraft 1.20.1's MobEffect: only what the mod calls.
 package net.minecraft.world.effect;
 
+/** An effect; its category and colour only matter to the inventory screen. */
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
-
     protected MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
-        this.color = color;
-    }
-
-    public MobEffectCategory getCategory() {
-        return category;
-    }
-
-    public int getColor() {
-        return color;
     }
 }

@@ -42,10 +42,6 @@ public class EntityType<T extends Entity> {
         return height;
     }
 
-    public MobCategory getCategory() {
-        return category;
-    }
-
     @Nullable
     public AttributeSupplier getDefaultAttributes() {
         return defaultAttributes;

@@ -73,17 +73,8 @@ public abstract class Mob extends LivingEntity {
         this.aggressive = aggressive;
     }
 
-    public boolean isAggressive() {
-        return aggressive;
-    }
-
     public void m_6710_(@Nullable LivingEntity target) {
         this.target = target;
-    }
-
-    @Nullable
-    public LivingEntity getTarget() {
-        return target;
     }
 
     public LookControl m_21563_() {

@@ -138,10 +138,10 @@ public abstract class Level implements BlockGetter {
             BlockPos pos = BlockPos.containing(point.f_82479_, point.f_82480_, point.f_82481_);
             BlockState state = m_8055_(pos);
             if (state.isSolid() || context.stopsAtLiquids() && state.isLiquid()) {
-                return new BlockHitResult(point, pos, false);
+                return new BlockHitResult(point, false);
             }
         }
-        return new BlockHitResult(to, BlockPos.containing(to.f_82479_, to.f_82480_, to.f_82481_), true);
+        return new BlockHitResult(to, true);
     }
 
     // --- entities ---
@@ -211,7 +211,7 @@ public abstract class Level implements BlockGetter {
     public Explosion m_254849_(@Nullable Entity source, double x, double y, double z, float power,
             ExplosionInteraction interaction) {
         Vec3 center = new Vec3(x, y, z);
-        Explosion explosion = new Explosion(source, center, power);
+        Explosion explosion = new Explosion();
         double reach = power * 2.0;
         List<Entity> affected = new ArrayList<>();
         for (Entity entity : entities) {

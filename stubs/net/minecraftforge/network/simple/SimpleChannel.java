@@ -24,7 +24,7 @@ public class SimpleChannel {
     }
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) {
-        return new MessageBuilder<>(type, direction);
+        return new MessageBuilder<>(type);
     }
 
     public void send(PacketDistributor.PacketTarget target, Object message) {
@@ -37,14 +37,12 @@ public class SimpleChannel {
 
     public class MessageBuilder<M> {
         private final Class<M> type;
-        private final NetworkDirection direction;
         private BiConsumer<M, FriendlyByteBuf> encoder;
         private Function<FriendlyByteBuf, M> decoder;
         private BiConsumer<M, Supplier<NetworkEvent.Context>> handler;
 
-        private MessageBuilder(Class<M> type, NetworkDirection direction) {
+        private MessageBuilder(Class<M> type) {
             this.type = type;
-            this.direction = direction;
         }
 
         public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> encoder) {
@@ -71,7 +69,7 @@ public class SimpleChannel {
             encoder.accept(type.cast(message), buf);
             M received = decoder.apply(buf);
             player.tell("packet", received.toString());
-            NetworkEvent.Context context = new NetworkEvent.Context(direction);
+            NetworkEvent.Context context = new NetworkEvent.Context();
             handler.accept(received, () -> context);
         }
     }

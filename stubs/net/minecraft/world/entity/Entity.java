@@ -195,7 +195,8 @@ public abstract class Entity {
     }
 
     public double m_20280_(Entity other) {
-        return position().m_82546_(other.position()).m_82526_(position().m_82546_(other.position()));
+        Vec3 between = position().m_82546_(other.position());
+        return between.m_82526_(between);
     }
 
     public float m_20270_(Entity other) {

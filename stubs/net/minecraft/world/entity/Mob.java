@@ -46,7 +46,8 @@ public abstract class Mob extends LivingEntity {
     @Override
     protected void serverAiStep() {
         Player nearest = m_9236_().m_45930_(this, -1.0);
-        if (!persistenceRequired && nearest != null && m_6785_(m_20280_(nearest)) && m_20280_(nearest) > 128.0 * 128.0) {
+        double distance = nearest == null ? 0.0 : m_20280_(nearest);
+        if (!persistenceRequired && nearest != null && m_6785_(distance) && distance > 128.0 * 128.0) {
             m_146870_();
             return;
         }

@@ -182,9 +182,10 @@ public abstract class Level implements BlockGetter {
         Player nearest = null;
         double best = maxDistance < 0.0 ? Double.MAX_VALUE : maxDistance * maxDistance;
         for (Player player : players()) {
-            double distance = player.position().m_82546_(new Vec3(x, y, z)).m_82553_();
-            if ((predicate == null || predicate.test(player)) && distance * distance <= best) {
-                best = distance * distance;
+            Vec3 between = player.position().m_82546_(new Vec3(x, y, z));
+            double distance = between.m_82526_(between);
+            if ((predicate == null || predicate.test(player)) && distance <= best) {
+                best = distance;
                 nearest = player;
             }
         }

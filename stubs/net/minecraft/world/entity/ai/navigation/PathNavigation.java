@@ -9,7 +9,6 @@ import net.minecraft.world.level.Level;
 
 public abstract class PathNavigation {
     protected final Mob mob;
-    protected final Level level;
     @Nullable
     private Entity target;
     private double speedModifier;
@@ -17,7 +16,6 @@ public abstract class PathNavigation {
 
     protected PathNavigation(Mob mob, Level level) {
         this.mob = mob;
-        this.level = level;
     }
 
     /** Follows {@code target} until stopped; there is a path while both are in the same level. */

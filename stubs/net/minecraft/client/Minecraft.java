@@ -135,6 +135,6 @@ public class Minecraft {
         PoseStack poseStack = new PoseStack();
         poseStack.m_85837_(entity.m_20185_() - eye.f_82479_, entity.m_20186_() - eye.f_82480_,
                 entity.m_20189_() - eye.f_82481_);
-        renderer.m_7392_(shown, entity.m_146908_(), PARTIAL_TICK, poseStack, buffers, LightTexture.f_109896_);
+        renderer.m_7392_(shown, entity.m_146908_(), PARTIAL_TICK, poseStack, buffers, LightTexture.f_173040_);
     }
 }

@@ -2,8 +2,8 @@
 package net.minecraft.client.renderer;
 
 public final class LightTexture {
-    /** Full block and sky light, 0xF000F0 (see the SRG table's note). */
-    public static final int f_109896_ = 15728880;
+    /** FULL_BRIGHT: full block and sky light, 0xF000F0. */
+    public static final int f_173040_ = 15728880;
 
     private LightTexture() {
     }

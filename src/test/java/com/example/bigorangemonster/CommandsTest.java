@@ -39,7 +39,8 @@ class CommandsTest {
         assertEquals(8_400, game.data().getProgressTicks());
         assertEquals(1, Game.count(game.run("/horror scare"), "bigorangemonster:audio_scare"));
         assertEquals(1, Game.count(game.run("/horror chat"), "[chat] Dev: "));
-        game.run("/horror barrage");
+        game.run("/horror contagem 1", "tick");
+        assertTrue(game.run("/horror barrage").contains("[packet] Dev: CountdownPacket[remainingTicks=-1, totalTicks=300]"));
         assertEquals(11_999, game.data().getProgressTicks());
         game.run("/horror dimensao");
         assertEquals(7_199, game.data().getProgressTicks());

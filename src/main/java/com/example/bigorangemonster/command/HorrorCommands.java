@@ -114,6 +114,7 @@ public final class HorrorCommands {
     private static int barrage(CommandContext<CommandSourceStack> ctx) {
         HorrorSavedData data = HorrorSavedData.get(ctx.getSource().m_81372_());
         data.setProgressTicks(HorrorTimeline.BARRAGE_START - 1L);
+        GlobalHorrorEvents.cancelCountdown(ctx.getSource().m_81377_());
         reply(ctx, "Relógio no minuto 10: a sequência de 10 segundos de sustos começa agora.");
         return 1;
     }

@@ -62,7 +62,7 @@ public final class BeamRenderHelper {
     private static void vertex(VertexConsumer consumer, Matrix4f matrix, Matrix3f normal, float x, float y, float z,
             float r, float g, float b, float a, float u, float v) {
         consumer.m_252986_(matrix, x, y, z).m_85950_(r, g, b, a).m_7421_(u, v)
-                .m_86008_(OverlayTexture.f_118083_).m_85969_(LightTexture.f_109896_)
+                .m_86008_(OverlayTexture.f_118083_).m_85969_(LightTexture.f_173040_)
                 .m_252939_(normal, 0f, 1f, 0f).m_5752_();
     }
 

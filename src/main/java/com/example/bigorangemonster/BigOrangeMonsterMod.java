@@ -7,7 +7,6 @@ import com.example.bigorangemonster.registry.ModEntities;
 import com.example.bigorangemonster.registry.ModSounds;
 import com.mojang.logging.LogUtils;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -31,7 +30,7 @@ public class BigOrangeMonsterMod {
     }
 
     private void registerAttributes(EntityAttributeCreationEvent event) {
-        event.put((EntityType) ModEntities.BIG_ORANGE_MONSTER.get(),
+        event.put(ModEntities.BIG_ORANGE_MONSTER.get(),
                 BigOrangeMonsterEntity.createAttributes().m_22265_());
     }
 }

@@ -6,7 +6,6 @@ import com.example.bigorangemonster.registry.ModEffects;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.util.Mth;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.event.TickEvent;
@@ -30,7 +29,7 @@ public final class ClientForgeEvents {
         }
         CountdownOverlay.clientTick();
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
-        boolean haunted = player != null && player.m_21023_((MobEffect) ModEffects.DREAD.get());
+        boolean haunted = player != null && player.m_21023_(ModEffects.DREAD.get());
         dreadPrev = dread;
         dread = Mth.m_14036_(dread + (haunted ? FADE_PER_TICK : -FADE_PER_TICK), 0f, 1f);
     }

@@ -1,5 +1,8 @@
 package com.example.bigorangemonster.client;
 
+import com.example.bigorangemonster.data.HorrorTimeline;
+import com.example.bigorangemonster.network.CountdownPacket;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
@@ -18,7 +21,7 @@ public final class CountdownOverlay {
 
     private static boolean active;
     private static int remaining;
-    private static int total = 300;
+    private static int total = HorrorTimeline.COUNTDOWN_TICKS;
     private static int hideTimer;
     private static boolean spawned;
     private static final RandomSource SHAKE = RandomSource.m_216327_();
@@ -34,7 +37,7 @@ public final class CountdownOverlay {
         active = true;
         total = Math.max(1, totalTicks);
         remaining = remainingTicks;
-        if (remainingTicks == 0) {
+        if (remainingTicks == CountdownPacket.SPAWNED) {
             spawned = true;
             hideTimer = SHOW_ZERO_TICKS;
         } else {

@@ -19,9 +19,9 @@ public final class HorrorTimeline {
     // --- Periodic cues ---
 
     /** 5 minutes: a loud audio scare hits every player. */
-    public static final int AUDIO_SCARE_INTERVAL = 5 * TICKS_PER_SECOND * 60;
+    public static final int AUDIO_SCARE_INTERVAL = 5 * TICKS_PER_MINUTE;
     /** 6 minutes: a paranoia chat line appears. */
-    public static final int PARANOIA_CHAT_INTERVAL = 6 * TICKS_PER_SECOND * 60;
+    public static final int PARANOIA_CHAT_INTERVAL = 6 * TICKS_PER_MINUTE;
 
     // --- Monster windows ---
 
@@ -41,7 +41,7 @@ public final class HorrorTimeline {
     // --- The 10-second barrage inside night 1 (minute 10 sharp) ---
 
     /** Minute 10: ten seconds of rapid-fire sounds and chat. */
-    public static final int BARRAGE_START = 10 * TICKS_PER_SECOND * 60; // 12_000
+    public static final int BARRAGE_START = 10 * TICKS_PER_MINUTE; // 12_000
     public static final int BARRAGE_DURATION = 10 * TICKS_PER_SECOND;   // 200
     /** Ticks between barrage sounds. */
     public static final int BARRAGE_SOUND_INTERVAL = 3;
@@ -50,9 +50,9 @@ public final class HorrorTimeline {
 
     // --- Countdown before a forced night spawn (15 s) ---
 
-    public static final int COUNTDOWN_TICKS = 5 * TICKS_PER_SECOND * 3;
+    public static final int COUNTDOWN_TICKS = 15 * TICKS_PER_SECOND;
 
-    // --- The orange dimension (minuto 6) ---
+    // --- The orange dimension (minute 6) ---
 
     public static final int DIMENSION_START = 6 * TICKS_PER_MINUTE; // 7_200
     public static final int DIMENSION_DURATION = 20 * TICKS_PER_SECOND; // 400

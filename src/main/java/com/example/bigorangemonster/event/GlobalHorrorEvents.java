@@ -155,7 +155,7 @@ public final class GlobalHorrorEvents {
         }
 
         // Sweeps that don't need to be tight — once a second is plenty.
-        if (level.m_46467_() % 20 == 0) {
+        if (level.m_46467_() % HorrorTimeline.TICKS_PER_SECOND == 0) {
             BlindnessCurse.tick(server);
             MonsterMusic.tick(server);
         }
@@ -172,29 +172,29 @@ public final class GlobalHorrorEvents {
         long now = data.advance();
 
         // Minute 6 - pull everyone into the orange dimension, once.
-        if (now == 7200L) {
+        if (now == HorrorTimeline.DIMENSION_START) {
             NightmareDimension.sendAll(server, players);
             BigOrangeMonsterMod.LOGGER.info("[{}] Minute 6: players pulled into the orange dimension.",
                     "bigorangemonster");
         }
 
         // End of run.
-        if (now >= 48000L) {
+        if (now >= HorrorTimeline.TOTAL_TICKS) {
             finishRun(server, data, players);
             return;
         }
 
         // Timed audio scares and chat paranoia.
-        if (now % 6000L == 0) {
+        if (now % HorrorTimeline.AUDIO_SCARE_INTERVAL == 0) {
             audioScare(players);
         }
-        if (now % 7200L == 0) {
+        if (now % HorrorTimeline.PARANOIA_CHAT_INTERVAL == 0) {
             paranoiaChat(players, level.m_213780_());
         }
 
         // Barrage storm at minute 10 — dense sound + chat for 10 seconds.
-        long barrageElapsed = now - 12000L;
-        if (barrageElapsed >= 0 && barrageElapsed < 200L) {
+        long barrageElapsed = now - HorrorTimeline.BARRAGE_START;
+        if (barrageElapsed >= 0 && barrageElapsed < HorrorTimeline.BARRAGE_DURATION) {
             barrageTick(players, level.m_213780_(), barrageElapsed);
         }
 
@@ -209,7 +209,7 @@ public final class GlobalHorrorEvents {
         }
 
         long scheduled = data.getScheduledSpawnTick(night);
-        if (scheduled == -1) {
+        if (scheduled == HorrorSavedData.UNSCHEDULED) {
             int start = HorrorTimeline.windowStart(night);
             int end = HorrorTimeline.windowEnd(night);
             if (now >= end) {
@@ -224,7 +224,7 @@ public final class GlobalHorrorEvents {
 
         // The countdown over the last 300 ticks, ending with the spawn.
         long remaining = scheduled - now;
-        if (remaining > 0 && remaining <= 300L) {
+        if (remaining > 0 && remaining <= HorrorTimeline.COUNTDOWN_TICKS) {
             countdownTick(players, night, scheduled, remaining, now);
             return;
         }
@@ -273,12 +273,12 @@ public final class GlobalHorrorEvents {
         // Display sync (ticks): up front, then every 10.
         if (first || remaining % COUNTDOWN_SYNC_INTERVAL == 0) {
             ModNetwork.sendTo(players, new CountdownPacket((int) remaining,
-                    300));
+                    HorrorTimeline.COUNTDOWN_TICKS));
         }
 
         // Heartbeat: steady at the start, fast and high as it runs out.
         if (now >= nextHeartbeat) {
-            float closeness = 1.0F - remaining / 300.0F;
+            float closeness = 1.0F - remaining / (float) HorrorTimeline.COUNTDOWN_TICKS;
             nextHeartbeat = now + Math.max(6, Math.round(20F - 14F * closeness));
             for (ServerPlayer player : players) {
                 player.m_6330_(SoundEvents.f_215762_,
@@ -295,7 +295,7 @@ public final class GlobalHorrorEvents {
         }
         countdownNight = 0;
         for (ServerPlayer player : players) {
-            ModNetwork.sendTo(player, new CountdownPacket(0, 300));
+            ModNetwork.sendTo(player, new CountdownPacket(CountdownPacket.SPAWNED, HorrorTimeline.COUNTDOWN_TICKS));
             player.f_8906_.m_9829_(new ClientboundStopSoundPacket(
                     ModSounds.COUNTDOWN_MUSIC.getId(), null));
         }
@@ -306,7 +306,7 @@ public final class GlobalHorrorEvents {
         countdownNight = 0;
         Arrays.fill(COUNTDOWN_FOR, -1L);
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
-            ModNetwork.sendTo(player, new CountdownPacket(-1, 300));
+            ModNetwork.sendTo(player, new CountdownPacket(CountdownPacket.CANCEL, HorrorTimeline.COUNTDOWN_TICKS));
             player.f_8906_.m_9829_(new ClientboundStopSoundPacket(
                     ModSounds.COUNTDOWN_MUSIC.getId(), null));
         }
@@ -407,8 +407,8 @@ public final class GlobalHorrorEvents {
     /** One barrage tick: sounds every 3 ticks and chat every 5, randomized. */
     private static void barrageTick(Collection<ServerPlayer> players, RandomSource random, long elapsed) {
         SoundEvent[] pool = scarePool();
-        boolean soundTick = elapsed % 3 == 0;
-        boolean chatTick = elapsed % 5 == 0;
+        boolean soundTick = elapsed % HorrorTimeline.BARRAGE_SOUND_INTERVAL == 0;
+        boolean chatTick = elapsed % HorrorTimeline.BARRAGE_CHAT_INTERVAL == 0;
         for (ServerPlayer player : players) {
             if (soundTick) {
                 playAround(player, pool[random.m_188503_(pool.length)], 0.5F + random.m_188501_() * 0.9F);

@@ -15,6 +15,7 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -536,9 +537,8 @@ public class BigOrangeMonsterEntity extends Monster {
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
-        // Tag type 3 is int, 8 is string.
-        if (tag.m_128425_("Night", 3)) this.night = Mth.m_14045_(tag.m_128451_("Night"), 1, 2);
-        if (tag.m_128425_("Phase", 8)) {
+        if (tag.m_128425_("Night", Tag.TAG_INT)) this.night = Mth.m_14045_(tag.m_128451_("Night"), 1, 2);
+        if (tag.m_128425_("Phase", Tag.TAG_STRING)) {
             try {
                 this.phase = Phase.valueOf(tag.m_128461_("Phase"));
             } catch (IllegalArgumentException ignored) {

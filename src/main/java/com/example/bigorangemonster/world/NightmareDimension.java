@@ -1,6 +1,7 @@
 package com.example.bigorangemonster.world;
 
 import com.example.bigorangemonster.BigOrangeMonsterMod;
+import com.example.bigorangemonster.data.HorrorTimeline;
 import com.example.bigorangemonster.registry.ModSounds;
 
 import java.util.List;
@@ -8,6 +9,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.protocol.game.ClientboundStopSoundPacket;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -24,15 +26,6 @@ public final class NightmareDimension {
     public static final ResourceKey<Level> LEVEL = ResourceKey.m_135785_(
             Registries.f_256858_,
             new ResourceLocation("bigorangemonster", "orange_void"));
-
-    /** Day time at which players may stay in the dimension. */
-    private static final long START_SOON = 7_200L;
-
-    /** Day time from which players in the dimension are sent back. */
-    private static final long END_DAY = 7_600L;
-
-    /** Ticks between repeats of the dimension music. */
-    private static final long MUSIC_EVERY = 1_210L;
 
     /** NBT on the player: where to send them back to. */
     private static final String RETURN_TAG = "bigorangemonster_return";
@@ -104,22 +97,22 @@ public final class NightmareDimension {
 
 
     /**
-     * Players in the dimension are returned once the day time leaves the
+     * Players in the dimension are returned once the run's clock leaves the
      * window; while it lasts, the music is replayed at a fixed interval.
      */
-    public static void tick(MinecraftServer server, List<ServerPlayer> survivors, long dayTime) {
-        boolean night = dayTime >= START_SOON && dayTime < END_DAY;
+    public static void tick(MinecraftServer server, List<ServerPlayer> players, long progressTicks) {
+        boolean open = progressTicks >= HorrorTimeline.DIMENSION_START && progressTicks < HorrorTimeline.DIMENSION_END;
 
-        for (ServerPlayer player : List.copyOf(survivors)) {
+        for (ServerPlayer player : List.copyOf(players)) {
             if (!isIn(player)) {
                 continue;
             }
 
-            if (!night) {
+            if (!open) {
                 bringBack(server, player);
             } else {
-                long nightTime = dayTime - START_SOON;
-                if (nightTime > 0L && nightTime % MUSIC_EVERY == 0L) {
+                long elapsed = progressTicks - HorrorTimeline.DIMENSION_START;
+                if (elapsed > 0L && elapsed % HorrorTimeline.DIMENSION_MUSIC_LENGTH == 0L) {
                     playMusic(player);
                 }
             }
@@ -132,8 +125,7 @@ public final class NightmareDimension {
         CompoundTag back = player.getPersistentData().m_128469_(RETURN_TAG);
 
         ServerLevel target = null;
-        // 8 is the string tag type
-        if (back.m_128425_("Dim", 8)) {
+        if (back.m_128425_("Dim", Tag.TAG_STRING)) {
             ResourceLocation id = ResourceLocation.m_135820_(back.m_128461_("Dim"));
             if (id != null) {
                 target = server.m_129880_(ResourceKey.m_135785_(Registries.f_256858_, id));

@@ -272,7 +272,7 @@ public class BigOrangeMonsterEntity extends Monster {
             Player designated = this.m_9236_().m_46003_(this.stalkedPlayerId);
             if (designated != null) return designated;
         }
-        return this.m_9236_().m_45930_(this, 128.0D);
+        return this.m_9236_().m_45930_(this, MAX_CHASE_DISTANCE);
     }
 
     /**

@@ -31,7 +31,7 @@ public class BigOrangeMonsterGlowLayer
     public void m_6494_(PoseStack poseStack, MultiBufferSource buffers, int packedLight,
             BigOrangeMonsterEntity monster, float limbSwing, float limbSwingAmount,
             float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
-        float speed = monster.getBeamState() == 0 ? 0.12f : 0.9f;
+        float speed = monster.getBeamState() == BigOrangeMonsterEntity.BEAM_NONE ? 0.12f : 0.9f;
         float wave = 0.5f + 0.5f * Mth.m_14031_(ageInTicks * speed);
         float glow = Mth.m_14179_(wave, MIN_GLOW, MAX_GLOW);
         VertexConsumer consumer = buffers.m_6299_(GLOW);

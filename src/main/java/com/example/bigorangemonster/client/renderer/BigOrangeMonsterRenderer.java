@@ -52,7 +52,7 @@ public class BigOrangeMonsterRenderer
     @Override
     public boolean m_5523_(BigOrangeMonsterEntity entity, Frustum frustum, double camX,
             double camY, double camZ) {
-        return entity.getBeamState() != 0 || super.m_5523_(entity, frustum, camX, camY, camZ);
+        return entity.getBeamState() != BigOrangeMonsterEntity.BEAM_NONE || super.m_5523_(entity, frustum, camX, camY, camZ);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class BigOrangeMonsterRenderer
             PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
         super.m_7392_(entity, entityYaw, partialTicks, poseStack, buffers, packedLight);
         int state = entity.getBeamState();
-        if (state != 0) {
+        if (state != BigOrangeMonsterEntity.BEAM_NONE) {
             this.renderBeam(entity, state, partialTicks, poseStack, buffers);
         }
     }
@@ -75,17 +75,17 @@ public class BigOrangeMonsterRenderer
         Vec3 to = new Vec3(target.f_82479_ - baseX, target.f_82480_ - baseY, target.f_82481_ - baseZ);
         float time = entity.f_19797_ + partialTicks;
         float age = entity.getBeamStateAge(partialTicks);
-        if (state == 1) {
+        if (state == BigOrangeMonsterEntity.BEAM_AIMING) {
             float flicker = 0.55f + 0.45f * Mth.m_14031_(time * 1.7f);
             float grow = Math.min(1f, age / 30f);
             BeamRenderHelper.beam(poseStack, buffers, from, to, 0.035f + 0.05f * grow, true, 1f, 0.15f, 0f, 1f, time);
             BeamRenderHelper.beam(poseStack, buffers, from, to, 0.14f + 0.12f * grow, false, 1f, 0.2f, 0f, 0.35f * flicker, time);
-        } else if (state == 2) {
+        } else if (state == BigOrangeMonsterEntity.BEAM_LOCKED) {
             float flash = 0.6f + 0.4f * Mth.m_14031_(time * 3.5f);
             BeamRenderHelper.beam(poseStack, buffers, from, to, 0.11f, true, 1f, 0.85f, 0.55f, 1f, time);
             BeamRenderHelper.beam(poseStack, buffers, from, to, 0.32f, false, 1f, 0.45f, 0f, 0.55f * flash, time);
-        } else if (state == 3) {
-            float progress = Mth.m_14036_(age / 18f, 0f, 1f);
+        } else if (state == BigOrangeMonsterEntity.BEAM_FIRING) {
+            float progress = Mth.m_14036_(age / BigOrangeMonsterEntity.BEAM_FIRE_TICKS, 0f, 1f);
             float size = (progress < 0.15f) ? (progress / 0.15f)
                     : 1f - (progress - 0.15f) / 0.85f * (progress - 0.15f) / 0.85f;
             size = Math.max(size, 0f);

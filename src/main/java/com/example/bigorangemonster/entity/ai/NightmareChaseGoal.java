@@ -167,7 +167,7 @@ public class NightmareChaseGoal extends Goal {
         this.chargeTicks = 1;
         this.aimPoint = player.m_20191_().m_82399_();
         this.monster.m_21573_().m_26573_();
-        this.monster.setBeam(1, this.aimPoint);
+        this.monster.setBeam(BigOrangeMonsterEntity.BEAM_AIMING, this.aimPoint);
         this.monster.m_5496_(SoundEvents.f_215777_, 5.0F, 0.6F);
     }
 
@@ -179,10 +179,10 @@ public class NightmareChaseGoal extends Goal {
         if (!locked) {
             // Keep tracking the player until the final stretch of the charge.
             this.aimPoint = player.m_20191_().m_82399_();
-            this.monster.setBeam(1, this.aimPoint);
-        } else if (this.monster.getBeamState() != 2) {
-            // Aim is frozen from here on; state 2 marks the lock.
-            this.monster.setBeam(2, this.aimPoint);
+            this.monster.setBeam(BigOrangeMonsterEntity.BEAM_AIMING, this.aimPoint);
+        } else if (this.monster.getBeamState() != BigOrangeMonsterEntity.BEAM_LOCKED) {
+            // Aim is frozen from here on.
+            this.monster.setBeam(BigOrangeMonsterEntity.BEAM_LOCKED, this.aimPoint);
             this.monster.m_5496_(SoundEvents.f_11736_, 5.0F, 1.8F);
             this.monster.m_5496_(SoundEvents.f_12376_, 5.0F, 0.5F);
         }
@@ -242,9 +242,8 @@ public class NightmareChaseGoal extends Goal {
         }
 
         double length = origin.m_82554_(end);
-        this.monster.setBeam(3, end);
-        // Beam stays visible for 18 ticks.
-        this.fireTicks = 18;
+        this.monster.setBeam(BigOrangeMonsterEntity.BEAM_FIRING, end);
+        this.fireTicks = BigOrangeMonsterEntity.BEAM_FIRE_TICKS;
 
         sl.m_6263_(null, origin.f_82479_, origin.f_82480_, origin.f_82481_, SoundEvents.f_215771_, SoundSource.HOSTILE, 6.0F, 0.5F);
         sl.m_6263_(null, end.f_82479_, end.f_82480_, end.f_82481_, SoundEvents.f_215771_, SoundSource.HOSTILE, 6.0F, 0.6F);

@@ -362,26 +362,26 @@ public class BigOrangeMonsterEntity extends Monster {
     }
 
     /** Fired the instant the stare completes. Server side only. */
-    public void onStareCompleted(@Nullable Player stareReward) {
+    public void onStareCompleted(@Nullable Player staringPlayer) {
         if (this.m_9236_().f_46443_) return;
         if (this.night >= 2) {
-            beginChase(stareReward);
+            beginChase(staringPlayer);
         } else {
-            vanish(stareReward);
+            vanish(staringPlayer);
         }
     }
 
     /** Night 1: the punishment for staring is that it is gone. */
-    private void vanish(@Nullable Player stareReward) {
+    private void vanish(@Nullable Player staringPlayer) {
         this.m_5496_(ModSounds.MONSTER_VANISH.get(), VANISH_SOUND_VOLUME, 1.0F);
-        if (stareReward instanceof ServerPlayer serverPlayer) {
+        if (staringPlayer instanceof ServerPlayer serverPlayer) {
             serverPlayer.m_213846_(Component.m_237113_("EU VOU VOLTAR...").m_130940_(ChatFormatting.RED));
         }
         this.m_146870_();
     }
 
     /** Night 2+: the chase begins. */
-    private void beginChase(@Nullable Player stareReward) {
+    private void beginChase(@Nullable Player staringPlayer) {
         this.phase = Phase.CHASING;
         this.stareTicks = 0;
         this.chaseSoundCooldown = CHASE_SOUND_INTERVAL;
@@ -389,7 +389,7 @@ public class BigOrangeMonsterEntity extends Monster {
         this.m_21561_(true);
 
         this.m_21573_().m_26573_();
-        if (stareReward != null) this.m_6710_(stareReward);
+        if (staringPlayer != null) this.m_6710_(staringPlayer);
 
         this.m_5496_(ModSounds.MONSTER_CHASE.get(), CHASE_SOUND_VOLUME, 1.0F);
     }

@@ -175,7 +175,7 @@ public final class GlobalHorrorEvents {
         if (now == HorrorTimeline.DIMENSION_START) {
             NightmareDimension.sendAll(server, players);
             BigOrangeMonsterMod.LOGGER.info("[{}] Minute 6: players pulled into the orange dimension.",
-                    "bigorangemonster");
+                    BigOrangeMonsterMod.MODID);
         }
 
         // End of run.
@@ -219,7 +219,7 @@ public final class GlobalHorrorEvents {
             scheduled = start + level.m_213780_().m_188503_(end - start);
             data.scheduleSpawn(night, scheduled);
             BigOrangeMonsterMod.LOGGER.info("[{}] Night {} monster scheduled for {}",
-                    "bigorangemonster", night, HorrorTimeline.format(scheduled));
+                    BigOrangeMonsterMod.MODID, night, HorrorTimeline.format(scheduled));
         }
 
         // The countdown over the last 300 ticks, ending with the spawn.
@@ -235,7 +235,7 @@ public final class GlobalHorrorEvents {
                 data.markSpawned(night);
                 finishCountdown(players, night);
                 BigOrangeMonsterMod.LOGGER.info("[{}] Night {} monster appeared near {}",
-                        "bigorangemonster", night, target.m_36316_().getName());
+                        BigOrangeMonsterMod.MODID, night, target.m_36316_().getName());
             }
         }
     }
@@ -430,6 +430,6 @@ public final class GlobalHorrorEvents {
             player.m_213846_(Component.m_237113_("VOCÊ SOBREVIVEU... POR ENQUANTO.")
                     .m_130940_(ChatFormatting.DARK_RED));
         }
-        BigOrangeMonsterMod.LOGGER.info("[{}] The 40 minutes are over.", "bigorangemonster");
+        BigOrangeMonsterMod.LOGGER.info("[{}] The 40 minutes are over.", BigOrangeMonsterMod.MODID);
     }
 }

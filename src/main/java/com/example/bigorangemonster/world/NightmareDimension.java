@@ -55,7 +55,7 @@ public final class NightmareDimension {
         if (level == null) {
             BigOrangeMonsterMod.LOGGER.error(
                     "[{}] Orange dimension is missing - is the mod's data pack loaded?",
-                    "bigorangemonster");
+                    BigOrangeMonsterMod.MODID);
             return false;
         }
 
